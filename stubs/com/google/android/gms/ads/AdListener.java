@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK's AdListener (the SDK is not served here; the ad service is not rebuilt).
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+}
