@@ -88,7 +88,10 @@ public class CircularProgressBar extends View {
         canvas.drawArc(oval, 0, 360, false, ring);
         ring.setColor(Color.rgb(63, 81, 181));
         canvas.drawArc(oval, -90, progress * 3.6f, false, ring);
+        float boy = yazi.getTextSize();
         canvas.drawText(title, getWidth() / 2f, getHeight() / 2f, yazi);
-        canvas.drawText(subTitle, getWidth() / 2f, getHeight() / 2f + yazi.getTextSize(), yazi);
+        yazi.setTextSize(boy / 2);
+        canvas.drawText(subTitle, getWidth() / 2f, getHeight() / 2f + boy * 0.7f, yazi);
+        yazi.setTextSize(boy);
     }
 }
