@@ -149,7 +149,7 @@ public class displayuykum extends Activity {
                 olustur();
                 // Moves ten rows towards older entries. olustur gives fresh lists so the adapter
                 // already set keeps its own while the page reloads.
-                b=b+10;s=s+10;
+                b=b+10;
                 displayData();
             }
         });
@@ -159,7 +159,7 @@ public class displayuykum extends Activity {
                 // Pages back only while the offset is at least 10, so b never goes below 0.
                 if (b>9){
                     olustur();
-                    b=b-10;s=s-10;
+                    b=b-10;
                     displayData();
                 }
             }
@@ -250,9 +250,9 @@ public class displayuykum extends Activity {
                     editci.commit();
                 }else if (m==1){
                     // On Android N and above, the battery-optimisation prompt appears on each
-                    // start until pil reaches 2. If already exempt, pil=2 is stored and the
-                    // general settings list opens. Otherwise the exemption request for this
-                    // package opens. pil is read only in onCreate.
+                    // start until pil reaches 2. If already exempt, pil=2 is kept and the
+                    // general settings list opens once. Otherwise the exemption request for this
+                    // package opens.
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                         if (pil<2){
                             Context context = getApplicationContext();
@@ -260,12 +260,12 @@ public class displayuykum extends Activity {
                             String packageName = context.getPackageName();
                             PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
                             if (pm.isIgnoringBatteryOptimizations(packageName)){
-                                editci.putInt("pil", 2);editci.commit();
+                                editci.putInt("pil", 2);editci.commit();pil=2;
                                 i.setAction(android.provider.Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);}
                             else {i.setAction(android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
                                 i.setData(Uri.parse("package:" + packageName));
                             }
-                            context.startActivity(i);
+                            startActivity(i);
                         }
                     }
                     startService(r);
@@ -440,6 +440,7 @@ public class displayuykum extends Activity {
             }while(myCursor.moveToNext());
 
         }
+        myCursor.close();
         return deger;
     }
     private void displayData() {
@@ -491,6 +492,12 @@ public class displayuykum extends Activity {
         user_saat= new ArrayList<>();
         user_tarih= new ArrayList<>();
         user_sure= new ArrayList<>();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHelper.close();
+        super.onDestroy();
     }
 
     @Override
