@@ -17,9 +17,9 @@ public class addelete extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.addelete);
         final Intent i = getIntent();
-        final EditText tarih = (EditText) findViewById(R.id.tarih);
-        final EditText saat = (EditText) findViewById(R.id.saat);
-        final EditText sure = (EditText) findViewById(R.id.sure);
+        final EditText tarih = findViewById(R.id.tarih);
+        final EditText saat = findViewById(R.id.saat);
+        final EditText sure = findViewById(R.id.sure);
         tarih.setText(i.getStringExtra("ftarih"));
         saat.setText(i.getStringExtra("fsaat"));
         sure.setText(i.getStringExtra("fsure"));

@@ -69,14 +69,14 @@ public class displayuykum extends Activity {
         // shown, 1 means it is stopped.
         m=ayarlar.getInt("play",0);
         pil=ayarlar.getInt("pil",0);
-        tsag=(TextView) findViewById(R.id.sg);
-        userList = (ListView) findViewById(R.id.List);
+        tsag=findViewById(R.id.sg);
+        userList = findViewById(R.id.List);
         Animation myFadeInAnimation = AnimationUtils.loadAnimation(this,R.anim.anime);
-        bt=(Button) findViewById(R.id.tik);
+        bt=findViewById(R.id.tik);
         mHelper = new DbHelper(this);
         dataBase = mHelper.getWritableDatabase();
         air=ayarlar.getInt("airana",0);
-        plays =(FloatingActionButton)findViewById(R.id.play);
+        plays =findViewById(R.id.play);
         am = (AudioManager) getSystemService( Context.AUDIO_SERVICE );
         final Intent r = new Intent(this,SongService.class);
         // Opening this screen stops any playback left running and stores "play"=1, so the icon, m
@@ -140,8 +140,8 @@ public class displayuykum extends Activity {
         findViewById(R.id.play).setAnimation(myFadeInAnimation);
         FrameLayout footer = (FrameLayout) getLayoutInflater().inflate(R.layout.footerv, null);
 
-        eski =(Button) footer.findViewById(R.id.more);
-        yeni =(Button) footer.findViewById(R.id.less);
+        eski =footer.findViewById(R.id.more);
+        yeni =footer.findViewById(R.id.less);
         userList.addFooterView(footer);
         eski.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -177,7 +177,7 @@ public class displayuykum extends Activity {
 
 
         }
-        final CircularProgressBar c2 = (CircularProgressBar) findViewById(R.id.circularprogressbar2);
+        final CircularProgressBar c2 = findViewById(R.id.circularprogressbar2);
         c2.setboy(40);
         // During the 0 to 90 animation the label shows the running progress. When it ends, the
         // real percentage and total replace it.
@@ -200,7 +200,7 @@ public class displayuykum extends Activity {
             }
         });
         //////////////// spinner ////////
-        spinner = (Spinner) findViewById(R.id.spin);
+        spinner = findViewById(R.id.spin);
         String[] lisil=getResources().getStringArray(R.array.listilk);
         final String[] dizi=getResources().getStringArray(R.array.dizi);
         // Create an ArrayAdapter using the string array and a default spinner layout
@@ -348,9 +348,9 @@ public class displayuykum extends Activity {
                 final Dialog dialog = new Dialog(displayuykum.this);
                 dialog.setContentView(R.layout.dialoglayout);
                 dialog.setTitle("");
-                TextView text = (TextView) dialog.findViewById(R.id.text);
+                TextView text = dialog.findViewById(R.id.text);
                 text.setText(getString(R.string.napcan));
-                Button dialogbt = (Button) dialog.findViewById(R.id.delb);
+                Button dialogbt = dialog.findViewById(R.id.delb);
                 dialogbt.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -362,14 +362,14 @@ public class displayuykum extends Activity {
                         dialog.cancel();
                     }
                 });
-                Button dialogbt2 = (Button) dialog.findViewById(R.id.cancelb);
+                Button dialogbt2 = dialog.findViewById(R.id.cancelb);
                 dialogbt2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.cancel();
                     }
                 });
-                Button dialogbt3 = (Button) dialog.findViewById(R.id.editb);
+                Button dialogbt3 = dialog.findViewById(R.id.editb);
                 dialogbt3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -392,9 +392,9 @@ public class displayuykum extends Activity {
                 final Dialog dialog = new Dialog(displayuykum.this);
                 dialog.setContentView(R.layout.dialoglayout);
                 dialog.setTitle("");
-                TextView text = (TextView) dialog.findViewById(R.id.text);
+                TextView text = dialog.findViewById(R.id.text);
                 text.setText(getString(R.string.napcan));
-                Button dialogbt = (Button) dialog.findViewById(R.id.delb);
+                Button dialogbt = dialog.findViewById(R.id.delb);
                 dialogbt.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -404,14 +404,14 @@ public class displayuykum extends Activity {
                         dialog.cancel();
                     }
                 });
-                Button dialogbt2 = (Button) dialog.findViewById(R.id.cancelb);
+                Button dialogbt2 = dialog.findViewById(R.id.cancelb);
                 dialogbt2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.cancel();
                     }
                 });
-                Button yesButton = (Button) dialog.findViewById(R.id.editb);
+                Button yesButton = dialog.findViewById(R.id.editb);
                 // A long press offers only delete and cancel, so the edit button is hidden.
                 yesButton.setVisibility(View.INVISIBLE);
                 dialog.show();

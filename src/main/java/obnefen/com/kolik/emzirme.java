@@ -30,7 +30,7 @@ public class emzirme extends Activity {
         ((TextView) findViewById(R.id.yon)).setText(getIntent().getStringExtra("yon"));
         tarih();
         saat = new SimpleDateFormat("HH:mm", Locale.US).format(new Date());
-        sayac = (Chronometer) findViewById(R.id.sayac);
+        sayac = findViewById(R.id.sayac);
         sayac.setBase(SystemClock.elapsedRealtime());
         sayac.start();
         findViewById(R.id.dur).setOnClickListener(new View.OnClickListener() {
