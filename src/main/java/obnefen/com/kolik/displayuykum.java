@@ -253,7 +253,7 @@ public class displayuykum extends Activity {
                     // start until pil reaches 2. If already exempt, pil=2 is kept and the
                     // general settings list opens once. Otherwise the exemption request for this
                     // package opens.
-                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         if (pil<2){
                             Context context = getApplicationContext();
                             Intent i = new Intent();
@@ -484,10 +484,6 @@ public class displayuykum extends Activity {
      * on the old lists is left untouched.
      */
     public void olustur(){
-        userId = null;
-        user_saat= null;
-        user_tarih= null;
-        user_sure= null;
         userId = new ArrayList<>();
         user_saat= new ArrayList<>();
         user_tarih= new ArrayList<>();
