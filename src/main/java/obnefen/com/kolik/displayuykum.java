@@ -43,16 +43,16 @@ public class displayuykum extends Activity {
     private ArrayList<String> userId, user_tarih, user_sure, user_saat;
     private ListView userList;
     /**
-     * b is the LIMIT offset and s the LIMIT row count used by displayData; both start at 0 and 15.
+     * offset and pageSize are the LIMIT that displayData uses; they start at 0 and 15.
      */
-    int b = 0, s = 15 , top = 0, pil =0, sng=0, yuzde=1,total=1 ;
+    int offset = 0, pageSize = 15 , top = 0, pil =0, sng=0, yuzde=1,total=1 ;
     String tarihi = "",toplam="0 ";
     Button eski , yeni ,bt;
     FloatingActionButton plays;
     Spinner spinner;
     Intent i,intent;
     TextView tsag;
-    int m,kp=0, air ;
+    int playState,kp=0, air ;
     SharedPreferences ayarlar;
      SharedPreferences.Editor editci;
     AudioManager am;
@@ -65,9 +65,9 @@ public class displayuykum extends Activity {
         olustur();
         ayarlar=getSharedPreferences("ayarXML", Context.MODE_PRIVATE);
         editci=ayarlar.edit();
-        // m mirrors the "play" preference: 0 means SongService was started and the pause icon is
+        // playState mirrors the "play" setting: 0 means SongService started and the pause icon is
         // shown, 1 means it is stopped.
-        m=ayarlar.getInt("play",0);
+        playState=ayarlar.getInt("play",0);
         pil=ayarlar.getInt("pil",0);
         tsag=findViewById(R.id.sg);
         userList = findViewById(R.id.List);
@@ -79,13 +79,13 @@ public class displayuykum extends Activity {
         plays =findViewById(R.id.play);
         am = (AudioManager) getSystemService( Context.AUDIO_SERVICE );
         final Intent r = new Intent(this,SongService.class);
-        // Opening this screen stops any playback left running and stores "play"=1, so the icon, m
+        // On opening, playback left running stops and "play"=1 is stored, so the icon, playState
         // and the preference agree.
-        if (m==0){
+        if (playState==0){
             plays.setImageResource(android.R.drawable.ic_media_play);
             stopService(r);
             editci=ayarlar.edit();
-            m=1;
+            playState=1;
             editci.putInt("play", 1);
             editci.commit();
         }
@@ -149,17 +149,17 @@ public class displayuykum extends Activity {
                 olustur();
                 // Moves ten rows towards older entries. olustur gives fresh lists so the adapter
                 // already set keeps its own while the page reloads.
-                b=b+10;
+                offset=offset+10;
                 displayData();
             }
         });
         yeni.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Pages back only while the offset is at least 10, so b never goes below 0.
-                if (b>9){
+                // Pages back only while the offset is at least 10, so offset never goes below 0.
+                if (offset>9){
                     olustur();
-                    b=b-10;
+                    offset=offset-10;
                     displayData();
                 }
             }
@@ -223,10 +223,10 @@ public class displayuykum extends Activity {
                 // the service and resets the play state.
                 sng=position;
                 editci.putInt("song",sng);
-                if (m==0){
+                if (playState==0){
                     plays.setImageResource(android.R.drawable.ic_media_play);
                     stopService(r);
-                    m=1;
+                    playState=1;
                     editci.putInt("play", 1);
                 }
                 editci.commit();
@@ -242,13 +242,13 @@ public class displayuykum extends Activity {
                 // A new editor is taken on each press, so this click writes and commits only its
                 // own changes.
                 editci=ayarlar.edit();
-                if (m==0){
+                if (playState==0){
                     plays.setImageResource(android.R.drawable.ic_media_play);
                     stopService(r);
-                    m=1;
+                    playState=1;
                     editci.putInt("play", 1);
                     editci.commit();
-                }else if (m==1){
+                }else if (playState==1){
                     // On Android N and above, the battery-optimisation prompt appears on each
                     // start until pil reaches 2. If already exempt, pil=2 is kept and the
                     // general settings list opens once. Otherwise the exemption request for this
@@ -275,7 +275,7 @@ public class displayuykum extends Activity {
                         am.setRingerMode(am.RINGER_MODE_VIBRATE);
                     }
                     plays.setImageResource(android.R.drawable.ic_media_pause);
-                    m=0;
+                    playState=0;
                     editci.putInt("play", 0);
                     editci.commit();
                 }
@@ -318,7 +318,7 @@ public class displayuykum extends Activity {
                     am.setRingerMode(am.RINGER_MODE_VIBRATE);
                 }
                 plays.setImageResource(android.R.drawable.ic_media_pause);
-                m=0;
+                playState=0;
                 editci.commit();
             }
         });
@@ -337,7 +337,7 @@ public class displayuykum extends Activity {
                     am.setRingerMode(am.RINGER_MODE_VIBRATE);
                 }
                 plays.setImageResource(android.R.drawable.ic_media_pause);
-                m=0;
+                playState=0;
                 editci.commit();
             }
         });
@@ -444,8 +444,8 @@ public class displayuykum extends Activity {
         return deger;
     }
     private void displayData() {
-        // LIMIT b,s skips b rows and returns at most s, newest id first.
-        String myQuery = "SELECT * FROM userm WHERE tip=3 ORDER BY id DESC LIMIT "+b+","+s+" ";
+        // LIMIT offset,pageSize skips offset rows and returns at most pageSize, newest id first.
+        String myQuery = "SELECT * FROM userm WHERE tip=3 ORDER BY id DESC LIMIT "+offset+","+pageSize+" ";
         Cursor myCursor = dataBase.rawQuery(myQuery, null);
         userId.clear();user_saat.clear();user_tarih.clear();user_sure.clear();
         if (myCursor.moveToFirst()){

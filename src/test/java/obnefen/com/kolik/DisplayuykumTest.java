@@ -57,7 +57,7 @@ public class DisplayuykumTest extends Ortam {
         assertEquals(View.VISIBLE, e.eski.getVisibility());
         assertEquals(View.VISIBLE, e.yeni.getVisibility());
         e.yeni.performClick();
-        assertEquals(0, e.b);
+        assertEquals(0, e.offset);
         e.eski.performClick();
         assertEquals("01.01.2026  22:15 | 5 dk", satir(list, 0));
         e.yeni.performClick();
