@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -41,7 +42,7 @@ public abstract class Ortam {
     }
 
     SharedPreferences ayar() {
-        return app.getSharedPreferences("ayarXML", 0);
+        return app.getSharedPreferences("ayarXML", Context.MODE_PRIVATE);
     }
 
     void ekle(String tarih, int topsure, int tip) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -31,7 +30,7 @@ public class emzirmeTest extends Ortam {
         assertEquals(displayuykum.class.getName(), geri.getComponent().getClassName());
         liste = Robolectric.buildActivity(displayuykum.class, geri).setup().get();
         bekle(2);
-        String satir = satir((ListView) liste.findViewById(R.id.List), 0);
+        String satir = satir(liste.findViewById(R.id.List), 0);
         assertTrue(satir, satir.startsWith(bugun()) && satir.endsWith(" | 120 dk"));
         assertEquals("Bugün toplam\n02:00 uyudu", ((TextView) liste.findViewById(R.id.sg)).getText().toString());
     }
