@@ -18,10 +18,12 @@ import org.robolectric.shadows.ShadowToast;
 
 public class addeleteTest extends Ortam {
     private String kayit() {
-        Cursor c = new DbHelper(app).getReadableDatabase().rawQuery("SELECT tarih, sure, topsure FROM userm", null);
+        DbHelper h = new DbHelper(app);
+        Cursor c = h.getReadableDatabase().rawQuery("SELECT tarih, sure, topsure FROM userm", null);
         c.moveToFirst();
         String kayit = c.getString(0) + " " + c.getString(1) + " " + c.getInt(2);
         c.close();
+        h.close();
         return kayit;
     }
 
